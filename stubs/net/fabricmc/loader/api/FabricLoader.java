@@ -1,0 +1,28 @@
+// Stands in for Fabric Loader: the config folder and the entrypoints named in fabric.mod.json.
+package net.fabricmc.loader.api;
+
+import com.google.gson.*;
+import java.io.InputStreamReader;
+import java.nio.file.Path;
+import java.util.*;
+
+public class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    public static FabricLoader getInstance() { return INSTANCE; }
+
+    public Path getConfigDir() { return Path.of("config").toAbsolutePath(); }
+
+    public <T> List<T> getEntrypoints(String key, Class<T> type) {
+        JsonObject mod = JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))).getAsJsonObject();
+        List<T> entrypoints = new ArrayList<>();
+        for (JsonElement entry : mod.getAsJsonObject("entrypoints").getAsJsonArray(key)) {
+            try {
+                entrypoints.add(type.cast(Class.forName(entry.getAsString()).getConstructor().newInstance()));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return entrypoints;
+    }
+}

@@ -1,0 +1,7 @@
+// Minecraft 1.21.5 stand-in.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+    record Reference<T>(T value) implements Holder<T> {}
+}

@@ -1,0 +1,6 @@
+// Minecraft 1.21.5 stand-in.
+package net.minecraft.nbt;
+
+public record StringTag(String value) {
+    public static StringTag valueOf(String value) { return new StringTag(value); }
+}

@@ -1,0 +1,6 @@
+// Minecraft 1.21.5 stand-in.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.*;
+
+public record MobEffectInstance(Holder<MobEffect> getEffect, int getDuration, int getAmplifier, boolean ambient, boolean visible) {}

@@ -1,0 +1,10 @@
+// Minecraft 1.21.5 stand-in.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+
+public class MobEffects {
+    public static final Holder<MobEffect> SPEED = BuiltInRegistries.MOB_EFFECT.get(ResourceKey.create(Registries.MOB_EFFECT, ResourceLocation.withDefaultNamespace("speed"))).orElseThrow();
+}

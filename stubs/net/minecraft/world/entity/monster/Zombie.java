@@ -1,0 +1,9 @@
+// Minecraft 1.21.5 stand-in.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
+
+public class Zombie extends Monster {
+    public Zombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,44 @@
+// Stands in for Fabric Loader's class loading: made the system class loader, it applies the mod's mixins.
+package standin;
+
+import com.google.gson.*;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+
+public class MixinClassLoader extends ClassLoader {
+    private IMixinTransformer transformer;
+
+    public MixinClassLoader(ClassLoader parent) {
+        super(parent);
+    }
+
+    protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        // The game, the mod, the example and the tests are read here; libraries and the JDK come from the parent.
+        if (!name.startsWith("net.") && !name.startsWith("dev.") && name.contains(".")) return super.loadClass(name, resolve);
+        Class<?> loaded = findLoadedClass(name);
+        if (loaded != null) return loaded;
+        if (transformer == null) boot();
+        // Bytes are null for a class that Mixin generates; the transformer then makes it.
+        byte[] bytes = transformer.transformClassBytes(name, name, MixinService.bytes(name));
+        if (bytes == null) throw new ClassNotFoundException(name);
+        return defineClass(name, bytes, 0, bytes.length);
+    }
+
+    private void boot() {
+        try {
+            MixinBootstrap.init();
+            JsonObject mod = JsonParser.parseReader(new InputStreamReader(getResourceAsStream("fabric.mod.json"))).getAsJsonObject();
+            for (JsonElement config : mod.getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
+            Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+            gotoPhase.setAccessible(true);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+            transformer = MixinService.factory.createTransformer();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
