@@ -437,14 +437,15 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
 
     @Unique
     private EquipmentSlot getEquipmentSlotByName(String name) {
-        // Matching ignores case. An unknown name gives null, and callers skip it.
+        // Matching ignores case and takes the config's names and the slots' own. An unknown name
+        // gives null, and callers skip it.
         return switch (name.toLowerCase()) {
             case "mainhand" -> EquipmentSlot.MAINHAND;
             case "offhand" -> EquipmentSlot.OFFHAND;
-            case "helmet" -> EquipmentSlot.HEAD;
-            case "chestplate" -> EquipmentSlot.CHEST;
-            case "leggings" -> EquipmentSlot.LEGS;
-            case "boots" -> EquipmentSlot.FEET;
+            case "helmet", "head" -> EquipmentSlot.HEAD;
+            case "chestplate", "chest" -> EquipmentSlot.CHEST;
+            case "leggings", "legs" -> EquipmentSlot.LEGS;
+            case "boots", "feet" -> EquipmentSlot.FEET;
             default -> null;
         };
     }
@@ -460,8 +461,8 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
     @Override
     public void summoners$beforeDropAllDeathLoot(ServerLevel level, DamageSource source) {
 
-        // isSummoner() also requires the mob to be alive.
-        if(!this.isSummonedMinion() && !this.isSummoner()){
+        // The role itself is checked: isSummoner() is false once the mob is dead.
+        if(!this.isSummonedMinion() && !this.summoner){
             return;
         }
         // Walks backwards so that removing index i leaves the indices still to visit unchanged.
