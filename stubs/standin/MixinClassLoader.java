@@ -1,8 +1,8 @@
-// Stands in for Fabric Loader's class loading: made the system class loader, it applies the mod's mixins.
+// Fabric Loader stand-in: made the system class loader, it applies the mod's mixins.
 package standin;
 
 import com.google.gson.*;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.lang.reflect.Method;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.*;
@@ -16,15 +16,19 @@ public class MixinClassLoader extends ClassLoader {
     }
 
     protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        // The game, the mod, the example and the tests are read here; libraries and the JDK come from the parent.
-        if (!name.startsWith("net.") && !name.startsWith("dev.") && name.contains(".")) return super.loadClass(name, resolve);
+        // Libraries and the JDK come from the parent.
+        if (!name.startsWith("net.") && !name.startsWith("dev.")) return super.loadClass(name, resolve);
         Class<?> loaded = findLoadedClass(name);
         if (loaded != null) return loaded;
         if (transformer == null) boot();
-        // Bytes are null for a class that Mixin generates; the transformer then makes it.
-        byte[] bytes = transformer.transformClassBytes(name, name, MixinService.bytes(name));
-        if (bytes == null) throw new ClassNotFoundException(name);
-        return defineClass(name, bytes, 0, bytes.length);
+        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
+            // Bytes are null for a class that Mixin generates; the transformer then makes it.
+            byte[] bytes = transformer.transformClassBytes(name, name, in == null ? null : in.readAllBytes());
+            if (bytes == null) throw new ClassNotFoundException(name);
+            return defineClass(name, bytes, 0, bytes.length);
+        } catch (IOException e) {
+            throw new ClassNotFoundException(name, e);
+        }
     }
 
     private void boot() {

@@ -1,5 +1,4 @@
-// Stands in for Fabric Loader's Mixin services: the class bytes and resources of the class path, and the
-// global properties in a map.
+// Fabric Loader stand-in: the Mixin services.
 package standin;
 
 import java.io.*;
@@ -14,14 +13,6 @@ public class MixinService extends MixinServiceAbstract implements IClassBytecode
     static IMixinTransformerFactory factory;
     private record Key(String name) implements IPropertyKey {}
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
-
-    static byte[] bytes(String name) {
-        try (InputStream in = ClassLoader.getSystemResourceAsStream(name.replace('.', '/') + ".class")) {
-            return in == null ? null : in.readAllBytes();
-        } catch (IOException e) {
-            return null;
-        }
-    }
 
     public void offer(IMixinInternal internal) {
         super.offer(internal);
@@ -38,20 +29,17 @@ public class MixinService extends MixinServiceAbstract implements IClassBytecode
     public Collection<String> getPlatformAgents() { return List.of(); }
     public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
-    public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
-    public ClassNode getClassNode(String name, boolean run) throws ClassNotFoundException { return getClassNode(name, run, 0); }
-    public ClassNode getClassNode(String name, boolean run, int flags) throws ClassNotFoundException {
-        byte[] bytes = bytes(name);
-        if (bytes == null) throw new ClassNotFoundException(name);
+    public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
+    public ClassNode getClassNode(String name, boolean run) throws IOException { return getClassNode(name, run, 0); }
+    public ClassNode getClassNode(String name, boolean run, int flags) throws IOException {
         ClassNode node = new ClassNode();
-        new ClassReader(bytes).accept(node, flags);
+        new ClassReader(getResourceAsStream(name.replace('.', '/') + ".class")).accept(node, flags);
         return node;
     }
 
     public IPropertyKey resolveKey(String name) { return new Key(name); }
     public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
     public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T fallback) { return (T) properties.getOrDefault(key, fallback); }
     public String getPropertyString(IPropertyKey key, String fallback) { return Objects.toString(properties.get(key), fallback); }
 }

@@ -1,4 +1,4 @@
-// Stands in for Fabric API's ModInitializer.
+// Fabric stand-in.
 package net.fabricmc.api;
 
 public interface ModInitializer {

@@ -1,10 +1,10 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.resources;
 
 import net.minecraft.core.*;
 
-public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+public record ResourceKey<T>(ResourceLocation location) {
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
-        return new ResourceKey<>(registryKey.location(), location);
+        return new ResourceKey<>(location);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Fabric Loader: the config folder and the entrypoints named in fabric.mod.json.
+// Fabric Loader stand-in: the config folder and the entrypoints of fabric.mod.json.
 package net.fabricmc.loader.api;
 
 import com.google.gson.*;

@@ -1,7 +1,6 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in: a particle type is its id.
 package net.minecraft.core.particles;
 
 public class ParticleTypes {
-    public static final SimpleParticleType WITCH = new SimpleParticleType("witch"), ENCHANTED_HIT = new SimpleParticleType("enchanted_hit"),
-            ENCHANT = new SimpleParticleType("enchant"), POOF = new SimpleParticleType("poof"), FLASH = new SimpleParticleType("flash");
+    public static final String WITCH = "witch", ENCHANTED_HIT = "enchanted_hit", ENCHANT = "enchant", POOF = "poof", FLASH = "flash";
 }

@@ -1,4 +1,4 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.*;
@@ -11,7 +11,7 @@ public class BuiltInRegistries {
     public static final Registry<MobEffect> MOB_EFFECT = new Registry<>();
     public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>();
     static {
-        for (String id : "iron_sword bow iron_helmet iron_chestplate iron_leggings iron_boots".split(" ")) ITEM.register(id, new Item());
-        for (String id : "speed strength resistance fire_resistance regeneration".split(" ")) MOB_EFFECT.register(id, new MobEffect());
+        for (String id : "iron_sword bow iron_helmet iron_leggings iron_boots".split(" ")) ITEM.register(id, new Item());
+        for (String id : "speed strength resistance".split(" ")) MOB_EFFECT.register(id, new MobEffect());
     }
 }

@@ -1,4 +1,4 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.*;
@@ -6,5 +6,5 @@ import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 
 public class MobEffects {
-    public static final Holder<MobEffect> SPEED = BuiltInRegistries.MOB_EFFECT.get(ResourceKey.create(Registries.MOB_EFFECT, ResourceLocation.withDefaultNamespace("speed"))).orElseThrow();
+    public static final Holder<MobEffect> SPEED = BuiltInRegistries.MOB_EFFECT.get(new ResourceKey<>(ResourceLocation.withDefaultNamespace("speed"))).orElseThrow();
 }

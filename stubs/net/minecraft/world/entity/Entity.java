@@ -1,8 +1,7 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.entity;
 
 import java.util.Random;
-import net.minecraft.core.*;
 import net.minecraft.nbt.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
@@ -24,10 +23,9 @@ public abstract class Entity {
     public double getZ() { return position.z; }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void setDeltaMovement(double x, double y, double z) {}
-    public BlockPos blockPosition() { return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ())); }
+    public Vec3 blockPosition() { return position; }
     public AABB getBoundingBox() { return new AABB(getX() - 0.3, getY(), getZ() - 0.3, getX() + 0.3, getY() + 1.95, getZ() + 0.3); }
     public double distanceToSqr(Entity o) { return Math.pow(getX() - o.getX(), 2) + Math.pow(getY() - o.getY(), 2) + Math.pow(getZ() - o.getZ(), 2); }
-    public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
     public void tick() { tickCount++; }

@@ -1,9 +1,8 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.entity;
 
 import java.util.function.*;
 import net.minecraft.core.registries.*;
-import net.minecraft.world.entity.item.*;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.npc.*;
 import net.minecraft.world.level.*;
@@ -11,7 +10,6 @@ import net.minecraft.world.level.*;
 public class EntityType<T extends Entity> {
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new);
     public static final EntityType<Villager> VILLAGER = register("villager", Villager::new);
-    public static final EntityType<ItemEntity> ITEM = register("item", null);
     private final BiFunction<EntityType<T>, Level, T> factory;
     private EntityType(BiFunction<EntityType<T>, Level, T> factory) { this.factory = factory; }
     private static <T extends Entity> EntityType<T> register(String id, BiFunction<EntityType<T>, Level, T> factory) {

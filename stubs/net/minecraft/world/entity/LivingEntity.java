@@ -1,4 +1,4 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -24,7 +24,7 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) getAttribute(Attributes.MAX_HEALTH).getValue(); }
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
-    public boolean isAlive() { return super.isAlive() && health > 0; }
+    public boolean isAlive() { return !isRemoved() && health > 0; }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }

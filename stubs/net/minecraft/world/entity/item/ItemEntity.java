@@ -1,14 +1,14 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 
 public class ItemEntity extends Entity {
     private final ItemStack item;
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
-        super(EntityType.ITEM, level);
+        super(null, level);
         setPos(x, y, z);
         this.item = item;
     }

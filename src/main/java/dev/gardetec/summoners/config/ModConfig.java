@@ -5,12 +5,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EntityType;
@@ -19,10 +18,7 @@ import net.minecraft.world.level.Level;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * The mod's settings, read from config/summoners.json. Field names are the JSON keys, and a key
- * missing from the file keeps the default given here.
- */
+/** The mod's settings: field names are the keys of config/summoners.json, a missing key keeps its default. */
 public class ModConfig {
     private static final Logger LOGGER = LoggerFactory.getLogger("SummonersMod");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
@@ -31,42 +27,26 @@ public class ModConfig {
     private Map<String, Float> mobWeights = Map.of();
     private List<String> exemptMobs = List.of();
     private List<String> allowedDimensions = List.of("minecraft:overworld", "minecraft:the_nether", "minecraft:the_end");
-    private boolean onlySummonAtNight = false;
-    private boolean onlySummonWhenRaining = false;
-    private int initialSpawnDelay = 100;
-    private int spawnCooldown = 400;
-    private int maxMinions = 4;
+    private boolean onlySummonAtNight = false, onlySummonWhenRaining = false;
+    private int initialSpawnDelay = 100, spawnCooldown = 400, maxMinions = 4;
     private double minionSpawnRange = 16.0;
-    private double summonerHealthMultiplier = 2.0;
-    private double summonerDamageMultiplier = 1.5;
-    private double summonerSpeedMultiplier = 1.1;
-    private double summonerArmorBoost = 4.0;
-    private double summonerToughnessBoost = 2.0;
+    private double summonerHealthMultiplier = 2.0, summonerDamageMultiplier = 1.5, summonerSpeedMultiplier = 1.1;
+    private double summonerArmorBoost = 4.0, summonerToughnessBoost = 2.0;
     private Map<String, Map<String, String>> summonerEquipment = Map.of();
     private Map<String, Map<String, Map<String, Integer>>> summonerEffects = Map.of();
-    private double minionHealthMultiplier = 0.75;
-    private double minionDamageMultiplier = 0.75;
-    private double minionSpeedMultiplier = 1.2;
+    private double minionHealthMultiplier = 0.75, minionDamageMultiplier = 0.75, minionSpeedMultiplier = 1.2;
     private float minionEquipmentChance = 0.25f;
     private Map<String, Map<String, String>> minionEquipment = Map.of();
     private Map<String, Map<String, Integer>> minionEffects = Map.of();
 
-    /** Reads the file, or writes it with the defaults when it is missing. */
     public static ModConfig load(Path file) {
         ModConfig config = new ModConfig();
         try {
-            if (Files.exists(file)) {
-                try (Reader reader = Files.newBufferedReader(file)) {
-                    ModConfig read = GSON.fromJson(reader, ModConfig.class);
-                    return read == null ? config : read;
-                }
-            }
+            if (Files.exists(file)) return Objects.requireNonNullElse(GSON.fromJson(Files.readString(file), ModConfig.class), config);
             Files.createDirectories(file.getParent());
-            try (Writer writer = Files.newBufferedWriter(file)) {
-                GSON.toJson(config, writer);
-            }
+            Files.writeString(file, GSON.toJson(config));
         } catch (IOException | JsonParseException e) {
-            LOGGER.error("Could not use {}, the defaults apply", file, e);
+            LOGGER.error("Could not use {}, the defaults apply: {}", file, e.toString());
         }
         return config;
     }

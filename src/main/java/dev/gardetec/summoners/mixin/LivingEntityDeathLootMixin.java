@@ -11,9 +11,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/**
- * Lets a summoner or a minion take off the gear this mod gave it before its death loot drops.
- */
+/** Lets a summoner or a minion take off the mod's gear before its death loot drops. */
 @Mixin(LivingEntity.class)
 public abstract class LivingEntityDeathLootMixin {
 

@@ -1,4 +1,4 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;
@@ -10,9 +10,7 @@ public class AttributeInstance {
     private final Map<ResourceLocation, AttributeModifier> modifiers = new HashMap<>();
     public AttributeInstance(Holder<Attribute> attribute) { baseValue = attribute.value().getDefaultValue(); }
     public void removeModifier(ResourceLocation id) { modifiers.remove(id); }
-    public void addPermanentModifier(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-    }
+    public void addPermanentModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
     public double getValue() {
         double value = baseValue, base = 1, total = 1;
         for (AttributeModifier modifier : modifiers.values()) {

@@ -1,4 +1,4 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.*;

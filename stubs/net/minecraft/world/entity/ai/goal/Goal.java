@@ -1,4 +1,4 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.*;
@@ -8,8 +8,6 @@ public abstract class Goal {
     public abstract boolean canUse();
     public boolean canContinueToUse() { return canUse(); }
     public void start() {}
-    public void stop() {}
-    public void tick() {}
     public boolean requiresUpdateEveryTick() { return false; }
     public void setFlags(EnumSet<Flag> flags) {}
 }

@@ -1,25 +1,16 @@
-// Minecraft 1.21.5 stand-in.
+// Minecraft stand-in.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.*;
 
 public class GoalSelector {
-    public static class WrappedGoal {
-        private final Goal goal;
-        private boolean running;
-        WrappedGoal(Goal goal) { this.goal = goal; }
-    }
-    private final List<WrappedGoal> availableGoals = new ArrayList<>();
-    public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(goal)); }
-    public void removeGoal(Goal goal) { availableGoals.removeIf(wrapped -> wrapped.goal == goal); }
-    public List<WrappedGoal> getAvailableGoals() { return availableGoals; }
+    private final List<Goal> availableGoals = new ArrayList<>();
+
+    public void addGoal(int priority, Goal goal) { availableGoals.add(goal); }
+    public void removeGoal(Goal goal) { availableGoals.removeIf(goal::equals); }
+    public List<Goal> getAvailableGoals() { return availableGoals; }
+    /** Starts each goal whose canUse holds; a goal here runs for one tick. */
     public void tick() {
-        for (WrappedGoal wrapped : availableGoals) {
-            if (wrapped.running && !wrapped.goal.canContinueToUse()) { wrapped.running = false; wrapped.goal.stop(); }
-        }
-        for (WrappedGoal wrapped : availableGoals) {
-            if (!wrapped.running && wrapped.goal.canUse()) { wrapped.running = true; wrapped.goal.start(); }
-        }
-        for (WrappedGoal wrapped : availableGoals) if (wrapped.running) wrapped.goal.tick();
+        for (Goal goal : availableGoals) if (goal.canUse()) goal.start();
     }
 }
