@@ -31,11 +31,14 @@ public class MixinClassLoader extends ClassLoader {
         }
     }
 
+    public static JsonObject modJson() {
+        return JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))).getAsJsonObject();
+    }
+
     private void boot() {
         try {
             MixinBootstrap.init();
-            JsonObject mod = JsonParser.parseReader(new InputStreamReader(getResourceAsStream("fabric.mod.json"))).getAsJsonObject();
-            for (JsonElement config : mod.getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
+            for (JsonElement config : modJson().getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             gotoPhase.setAccessible(true);
             gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);

@@ -1,10 +1,10 @@
 // Fabric Loader stand-in: the config folder and the entrypoints of fabric.mod.json.
 package net.fabricmc.loader.api;
 
-import com.google.gson.*;
-import java.io.InputStreamReader;
+import com.google.gson.JsonElement;
 import java.nio.file.Path;
 import java.util.*;
+import standin.MixinClassLoader;
 
 public class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
@@ -14,9 +14,8 @@ public class FabricLoader {
     public Path getConfigDir() { return Path.of("config").toAbsolutePath(); }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
-        JsonObject mod = JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))).getAsJsonObject();
         List<T> entrypoints = new ArrayList<>();
-        for (JsonElement entry : mod.getAsJsonObject("entrypoints").getAsJsonArray(key)) {
+        for (JsonElement entry : MixinClassLoader.modJson().getAsJsonObject("entrypoints").getAsJsonArray(key)) {
             try {
                 entrypoints.add(type.cast(Class.forName(entry.getAsString()).getConstructor().newInstance()));
             } catch (ReflectiveOperationException e) {
