@@ -71,7 +71,7 @@ class SummonersTest {
     void summonerGetsBoostsAndTheGoodGearAndEffects() throws Exception {
         start(GEAR);
         Zombie zombie = spawn(level, ZOMBIE, 0, 0);
-        assertEquals("40 3 0.77 4 2", String.format("%.0f %.0f %.2f %.0f %.0f", zombie.getMaxHealth(), zombie.getAttribute(ATTACK_DAMAGE).getValue(),
+        assertEquals("40 3 0.77 4 2", String.format("%.0f %.0f %.2f %.0f %.0f", zombie.getHealth(), zombie.getAttribute(ATTACK_DAMAGE).getValue(),
                 zombie.getAttribute(MOVEMENT_SPEED).getValue(), zombie.getAttribute(ARMOR).getValue(), zombie.getAttribute(ARMOR_TOUGHNESS).getValue()));
         assertEquals(List.of(false, true), List.of(zombie.getItemBySlot(HEAD).isEmpty(), zombie.getItemBySlot(OFFHAND).isEmpty()));
         assertEquals(List.of(1), zombie.getActiveEffects().stream().map(effect -> effect.getAmplifier()).toList());
@@ -125,6 +125,7 @@ class SummonersTest {
         Zombie summoner = spawn(level, ZOMBIE, 0, 0);
         Zombie minion = new Zombie(ZOMBIE, level);
         ((SummonedMinionAccess) minion).setSummonedMinion(true);
+        minion.finalizeSpawn(level, null, null, null);
         minion.setItemSlot(OFFHAND, summoner.getItemBySlot(MAINHAND));
         start("'summonerChance': 0");
         Zombie plain = spawn(level, ZOMBIE, 0, 0);

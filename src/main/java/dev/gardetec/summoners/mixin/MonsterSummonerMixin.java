@@ -169,6 +169,7 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
         modifyAttribute(mob, Attributes.MOVEMENT_SPEED, SUMMONER_SPEED_ID, "Summoner speed boost", config.getSummonerSpeedMultiplier() - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
         modifyAttribute(mob, Attributes.ARMOR, SUMMONER_ARMOR_ID, "Summoner armor", config.getSummonerArmorBoost(), AttributeModifier.Operation.ADD_VALUE);
         modifyAttribute(mob, Attributes.ARMOR_TOUGHNESS, SUMMONER_TOUGH_ID, "Summoner toughness", config.getSummonerToughnessBoost(), AttributeModifier.Operation.ADD_VALUE);
+        mob.setHealth(mob.getMaxHealth());
 
         applyEquipment(mob, config.getSummonerEquipmentForType(mob.getType()), 1.0f);
         applyEffects(mob, config.getSummonerEffectsForType(mob.getType()));
@@ -267,13 +268,12 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
     @Override
     @Unique
     public void setSummonedMinion(boolean value) {
-        // A minion can never also be a summoner. Its goal is dropped and minion stats are applied
-        // right away.
+        // A minion can never also be a summoner. Its goal is dropped, and minion stats are applied
+        // at the end of finalizeSpawn, after the type's own gear.
         this.summonedMinion = value;
         if (value) {
             this.summoner = false;
             if (this.summonerGoal != null) this.goalSelector.removeGoal(this.summonerGoal);
-            applyMinionState();
         }
     }
 
